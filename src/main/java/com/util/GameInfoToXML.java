@@ -29,7 +29,7 @@ public class GameInfoToXML {
 			XmlPullParser xp = xpf.newPullParser();
 			// Short one-second timeouts keep the call brief, but it still does blocking network
 			// I/O and must not run on the main thread.
-			URL url = new URL("https://cdn.example/xml/verstionAndroid.xml");
+			URL url = new URL(System.getProperty("server.url", "https://cdn.example") + "/xml/verstionAndroid.xml");
 			URLConnection connection = url.openConnection();
 			
 			if(connection != null){

@@ -60,7 +60,7 @@ public class LoadAdThread extends Thread{
 		}
 			
 		try {
-		    URL ad = new URL("https://cdn.example/xml/st_ad.xml");
+		    URL ad = new URL(System.getProperty("server.url", "https://cdn.example") + "/xml/st_ad.xml");
 			URLConnection connection = ad.openConnection();
 			if(connection == null){
 				return;
