@@ -7,13 +7,22 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.vending.billing.Billing;
 import com.openfeint.api.OpenFeint;
+import com.openfeint.api.R;
 import com.rensabex.Natives;
 import com.rensabex.ShadowNatives;
+import com.sun.net.httpserver.HttpServer;
+import com.util.GameInfoToXML;
+import com.util.XmlServer;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +36,25 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class SantaActivityTest {
 	SantaActivity activity;
+	HttpServer server;
 	
 	@Before
-	public void setUp() throws Exception {
+	public void setUp(){
 		ShadowNatives.reset();
+		Billing.setPaid(false);
+		GameInfoToXML.updateVersion = "1";
+	}
+	
+	@After
+	public void tearDown(){
+		if(server != null)
+			server.stop(0);
+	}
+	
+	void start(String folder) throws Exception {
+		System.setProperty("server.url", "http://127.0.0.1:1");
+		if(folder != null)
+			server = XmlServer.start(new File(folder));
 		activity = Robolectric.buildActivity(SantaActivity.class).setup().get();
 		activity.mLoadingThread.join();
 		activity.mLoadAdThread.join();
@@ -57,18 +81,65 @@ public class SantaActivityTest {
 		idle();
 	}
 	
+	View ad(){
+		return activity.findViewById(R.id.ad);
+	}
+	
 	String started(){
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 	
 	@Test
-	public void start(){
+	public void start() throws Exception {
+		start("stubs/server");
 		assertEquals(1, ShadowNatives.localization);
+		assertEquals(1, ShadowNatives.finishLoadings);
+		assertEquals("A new version is out. Update now?", shadowOf(dialog()).getMessage());
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("market://details?id=com.abluewind.santa", started());
+		fire("AdOn");
+		assertEquals(View.VISIBLE, ad().getVisibility());
+	}
+	
+	@Test
+	public void versionCheckWithoutServer() throws Exception {
+		start(null);
+		assertEquals("1", GameInfoToXML.updateVersion);
+		assertNull(dialog());
 		assertEquals(1, ShadowNatives.finishLoadings);
 	}
 	
 	@Test
-	public void back(){
+	public void ads() throws Exception {
+		start("stubs/server");
+		fire("AdOn");
+		fire("AdOff");
+		assertEquals(View.GONE, ad().getVisibility());
+		fire("AdOn");
+		ad().performClick();
+		assertEquals(View.GONE, ad().getVisibility());
+		assertEquals(1, ShadowNatives.dismissedAds);
+		fire("AdOn");
+		Billing.setPaid(true);
+		fire("OnRequestCashItem", ClassParameter.from(int.class, 1));
+		assertEquals(View.GONE, ad().getVisibility());
+		fire("AdOn");
+		assertEquals(View.GONE, ad().getVisibility());
+	}
+	
+	@Test
+	public void nonNumericAdSettingSendsNone() throws Exception {
+		File folder = Files.createTempDirectory("server").toFile();
+		new File(folder, "xml").mkdir();
+		Files.write(new File(folder, "xml/st_ad.xml").toPath(), "<data>all</data>".getBytes());
+		start(folder.getPath());
+		fire("AdOn");
+		assertEquals(View.GONE, ad().getVisibility());
+	}
+	
+	@Test
+	public void back() throws Exception {
+		start(null);
 		ShadowNatives.scene = 1;
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(0, ShadowNatives.scene);
@@ -83,7 +154,8 @@ public class SantaActivityTest {
 	}
 	
 	@Test
-	public void toasts(){
+	public void toasts() throws Exception {
+		start(null);
 		fire("OnMessage", ClassParameter.from(String.class, "Hello"));
 		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
@@ -94,18 +166,15 @@ public class SantaActivityTest {
 	}
 	
 	@Test
-	public void purchase(){
+	public void purchase() throws Exception {
+		start(null);
 		fire("OnRequestCashItem", ClassParameter.from(int.class, 1));
 		assertEquals("Purchase failed.", shadowOf(dialog()).getMessage());
 		assertEquals(0, ShadowNatives.adRemove);
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, ShadowNatives.buyEnds);
 		Billing.setPaid(true);
-		try {
-			fire("OnRequestCashItem", ClassParameter.from(int.class, 1));
-		} finally {
-			Billing.setPaid(false);
-		}
+		fire("OnRequestCashItem", ClassParameter.from(int.class, 1));
 		assertEquals("Purchase complete.", shadowOf(dialog()).getMessage());
 		assertEquals(1, ShadowNatives.adRemove);
 		dialog().cancel();
@@ -114,7 +183,8 @@ public class SantaActivityTest {
 	}
 	
 	@Test
-	public void leaderboardsKeepBestScore(){
+	public void leaderboardsKeepBestScore() throws Exception {
+		start(null);
 		int dashboards = OpenFeint.dashboards;
 		fire("OnDashBoard");
 		fire("OnAchieve", ClassParameter.from(int.class, 7));
@@ -128,15 +198,17 @@ public class SantaActivityTest {
 	}
 	
 	@Test
-	public void likeFaceBook(){
-		assertFalse(ReflectionHelpers.<Boolean>callStaticMethod(Natives.class, "LikeCheck"));
+	public void likeFaceBook() throws Exception {
+		start(null);
+		assertFalse(SantaActivityTest.<Boolean>fire("LikeCheck"));
 		fire("LikeFaceBook");
 		assertEquals("https://www.facebook.com/abluewind", started());
-		assertTrue(ReflectionHelpers.<Boolean>callStaticMethod(Natives.class, "LikeCheck"));
+		assertTrue(SantaActivityTest.<Boolean>fire("LikeCheck"));
 	}
 	
 	@Test
-	public void reviewOpensMarket(){
+	public void reviewOpensMarket() throws Exception {
+		start(null);
 		fire("ReviewRequest");
 		assertEquals("Enjoying the game? Please leave a review.", shadowOf(dialog()).getMessage());
 		click(DialogInterface.BUTTON_POSITIVE);
@@ -144,11 +216,12 @@ public class SantaActivityTest {
 	}
 	
 	@Test
-	public void noListenerDoesNothing(){
+	public void noListenerDoesNothing() throws Exception {
+		start(null);
 		fire("LikeFaceBook");
 		started();
 		Natives.setListener(null);
-		assertFalse(ReflectionHelpers.<Boolean>callStaticMethod(Natives.class, "LikeCheck"));
+		assertFalse(SantaActivityTest.<Boolean>fire("LikeCheck"));
 		fire("ReviewRequest");
 		fire("GoMarket");
 		fire("OnMessage", ClassParameter.from(String.class, "Hello"));
