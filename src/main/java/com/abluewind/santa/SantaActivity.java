@@ -29,7 +29,7 @@ public class SantaActivity extends Activity implements Natives.EventListener {
 	
 	LoadAdThread mLoadAdThread = null;
 	Thread mLoadingThread = null;
-	boolean mShowAd = false;	//이번 실행에 광고를 보일지
+	boolean mShowAd = false;
 	
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg){
@@ -79,7 +79,7 @@ public class SantaActivity extends Activity implements Natives.EventListener {
 		return true;
 	}
 	
-	//광고 표시 여부, 엔진 쓰레드에서 불리므로 handler로 넘김
+	//the engine calls from its own thread
 	void setAdVisibility(final int visibility){
 		mHandler.post(new Runnable(){
 			public void run(){
