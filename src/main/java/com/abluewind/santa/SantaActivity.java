@@ -88,6 +88,12 @@ public class SantaActivity extends Activity implements Natives.EventListener {
 		});
 	}
 	
+	DialogInterface.OnClickListener mGoMarket = new DialogInterface.OnClickListener(){
+		public void onClick(DialogInterface dialog, int which){
+			GoMarket();
+		}
+	};
+	
 	public void OnMessage(String message){
 		mLoadAdThread.sendShortToastMessage(message);
 	}
@@ -107,11 +113,7 @@ public class SantaActivity extends Activity implements Natives.EventListener {
 					if(Integer.parseInt(GameInfoToXML.updateVersion) > versionCode){
 						DialogTool.PostMessageBoxExit(SantaActivity.this, GameInfoToXML.mHandler,
 								getString(R.string.app_name), getString(R.string.update),
-								getString(R.string.yes), new DialogInterface.OnClickListener(){
-									public void onClick(DialogInterface dialog, int which){
-										GoMarket();
-									}
-								}, getString(R.string.no), null);
+								getString(R.string.yes), mGoMarket, getString(R.string.no), null);
 					}
 				} catch (Exception e) {
 				}
@@ -175,10 +177,6 @@ public class SantaActivity extends Activity implements Natives.EventListener {
 	
 	public void ReviewRequest(){
 		DialogTool.PostMessageBoxExit(this, mHandler, getString(R.string.app_name),
-				getString(R.string.review), getString(R.string.yes), new DialogInterface.OnClickListener(){
-					public void onClick(DialogInterface dialog, int which){
-						GoMarket();
-					}
-				}, getString(R.string.no), null);
+				getString(R.string.review), getString(R.string.yes), mGoMarket, getString(R.string.no), null);
 	}
 }
