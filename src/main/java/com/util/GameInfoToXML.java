@@ -2,6 +2,7 @@ package com.util;
 
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -21,6 +22,7 @@ public class GameInfoToXML {
 	}
 	//버젼정보 획득
 	public static void needUpdate(){
+		InputStream in = null;
 		try {
 			String temp = "";
 			boolean needVersion = false;
@@ -36,7 +38,8 @@ public class GameInfoToXML {
 				connection.setConnectTimeout(1000);
 				connection.setReadTimeout(1000);
 				connection.setUseCaches(false);
-				xp.setInput(connection.getInputStream(), "UTF-8");
+				in = connection.getInputStream();
+				xp.setInput(in, "UTF-8");
 				
 				int parserEvent = xp.getEventType();
 				while(parserEvent!=XmlPullParser.END_DOCUMENT){
@@ -63,6 +66,10 @@ public class GameInfoToXML {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			try {
+				if(in != null) in.close();
+			} catch (Exception e) {}
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.abluewind.santa.Consts;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -58,6 +59,7 @@ public class LoadAdThread extends Thread{
 		} catch (Exception e) {
 			return;
 		}
+		InputStream in = null;
 			
 		try {
 		    URL ad = new URL(System.getProperty("server.url", "https://cdn.example") + "/xml/st_ad.xml");
@@ -69,7 +71,8 @@ public class LoadAdThread extends Thread{
 			connection.setConnectTimeout(3000);
 			connection.setReadTimeout(3000);
 			connection.setUseCaches(false);
-			xp.setInput(connection.getInputStream(), "UTF-8");
+			in = connection.getInputStream();
+			xp.setInput(in, "UTF-8");
 			
 		} catch (Exception e) {}
 			
@@ -101,5 +104,8 @@ public class LoadAdThread extends Thread{
 				parserEvent = xp.next();
 			}
 		}catch(Exception e){}
+		try {
+			if(in != null) in.close();
+		} catch (Exception e) {}
 	}
 }
