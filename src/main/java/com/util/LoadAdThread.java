@@ -2,6 +2,7 @@ package com.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.abluewind.santa.Consts;
 
@@ -34,8 +35,7 @@ public class LoadAdThread extends Thread{
 	public void sendShortToastMessage(String text){
 		Message msg = mHandler.obtainMessage();
 		msg.what = Consts.HandlerMessage.SHOW_TOAST.ordinal();
-		// arg1 selects toast length: 0 short, 1 long.
-		msg.arg1 = 0;
+		msg.arg1 = Toast.LENGTH_SHORT;
 		msg.obj = text;
 		mHandler.sendMessage(msg);
 	}
@@ -43,7 +43,7 @@ public class LoadAdThread extends Thread{
 	public void sendLongToastMessage(String text){
 		Message msg = mHandler.obtainMessage();
 		msg.what = Consts.HandlerMessage.SHOW_TOAST.ordinal();
-		msg.arg1 = 1;
+		msg.arg1 = Toast.LENGTH_LONG;
 		msg.obj = text;
 		mHandler.sendMessage(msg);
 	}

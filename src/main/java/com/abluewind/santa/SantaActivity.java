@@ -36,8 +36,7 @@ public class SantaActivity extends Activity implements Natives.EventListener {
 			if(msg.what == Consts.HandlerMessage.AD_SETTING.ordinal()){
 				mShowAd = new Random().nextInt(100) < msg.arg1;
 			}else if(msg.what == Consts.HandlerMessage.SHOW_TOAST.ordinal()){
-				Toast.makeText(SantaActivity.this, (String)msg.obj,
-						msg.arg1 == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+				Toast.makeText(SantaActivity.this, (String)msg.obj, msg.arg1).show();
 			}
 		}
 	};
