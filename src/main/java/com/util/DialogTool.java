@@ -15,9 +15,8 @@ public class DialogTool {
 			DialogInterface.OnClickListener noListner) {
 		// Builds and shows at once, so it must run on a thread that may touch UI; use
 		// PostMessageBoxExit from other threads.
-		AlertDialog wrongAnswerAlert = DialogTool.createAlertDialogExit(ctx, title,
-				text, yes, yesListner, no, noListner);
-		wrongAnswerAlert.show();
+		DialogTool.createAlertDialogExit(ctx, title,
+				text, yes, yesListner, no, noListner).show();
 	}
 	
 	/****************************************************
@@ -48,15 +47,13 @@ public class DialogTool {
 		
 		// Positive and negative buttons each get their own listener; a null listener leaves the
 		// button to just dismiss the dialog.
-		AlertDialog alertDialog = new AlertDialog.Builder(ctx)
+		return new AlertDialog.Builder(ctx)
 		.setIcon(R.drawable.ic_launcher)
 		.setTitle(title)
 		.setMessage(message)
 		.setPositiveButton(yes, yesListner)
 		.setNegativeButton(no, noListner)
 		.create();
-
-		return alertDialog;
 	}
 
 	/*	Function Purpose : showMessageBox
@@ -66,9 +63,8 @@ public class DialogTool {
 			DialogInterface.OnCancelListener cancelListner) {
 		// Same as MessageBoxExit but with one button, and backing out is reported through the
 		// cancel listener instead of a second button.
-		AlertDialog wrongAnswerAlert = DialogTool.createAlertDialogCashPurchase(ctx, title,
-				text, yes, yesListner, cancelListner);
-		wrongAnswerAlert.show();
+		DialogTool.createAlertDialogCashPurchase(ctx, title,
+				text, yes, yesListner, cancelListner).show();
 	}
 	
 	/****************************************************
@@ -98,14 +94,12 @@ public class DialogTool {
 		
 		// No negative button here: setOnCancelListener covers back-press or outside-touch
 		// dismissal, not the positive button.
-		AlertDialog alertDialog = new AlertDialog.Builder(ctx)
+		return new AlertDialog.Builder(ctx)
 		.setIcon(R.drawable.ic_launcher)
 		.setTitle(title)
 		.setMessage(message)
 		.setPositiveButton(yes, yesListner)
 		.setOnCancelListener(cancelListener)
 		.create();
-
-		return alertDialog;
 	}
 }
